@@ -1,0 +1,19 @@
+package com.soldevo.ozunapianotiles;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class ConsentDeclineListener implements View.OnClickListener {
+    final ConsentDialogCallback owner;
+    final DialogInterface dialog;
+
+    ConsentDeclineListener(ConsentDialogCallback owner, DialogInterface dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        MainActivity.access$1100(owner.activity);
+        dialog.dismiss();
+    }
+}

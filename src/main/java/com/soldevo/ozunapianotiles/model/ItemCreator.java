@@ -1,0 +1,17 @@
+package com.soldevo.ozunapianotiles.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ItemCreator implements Parcelable.Creator<Item> {
+
+    @Override
+    public Item createFromParcel(Parcel source) {
+        return new Item(source);
+    }
+
+    @Override
+    public Item[] newArray(int size) {
+        return new Item[size];
+    }
+}

@@ -1,0 +1,26 @@
+package com.soldevo.ozunapianotiles.support;
+
+class TileRunner implements Runnable {
+
+    final TileView tileView;
+
+    TileRunner(TileView tileView) {
+        this.tileView = tileView;
+    }
+
+    @Override
+    public void run() {
+        boolean hasTiles = false;
+        for (TileView.Column column : tileView.columns) {
+            int index = column.blackIndex;
+            if (column.hittable) {
+                column.tiles[index].setMarked(true);
+                hasTiles = true;
+                break;
+            }
+        }
+        if (!tileView.finished) {
+            tileView.postRunner(hasTiles);
+        }
+    }
+}
