@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.android.pianotilesgame.databinding.HolderItemBinding;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.soldevo.ozunapianotiles.model.Item;
 import com.soldevo.ozunapianotiles.support.SectionAdapter;
 
@@ -21,7 +21,7 @@ class MainSetupTask extends BaseActivity.Task {
     public void run() {
         owner.activity.binding = DataBindingUtil.setContentView(owner.activity, R.layout.activity_main);
         {
-            SectionAdapter.BindingSection<Item, HolderItemBinding> section =
+            SectionAdapter.ListSection<Item, HolderItemBinding> section =
                     new SongSection(this, R.layout.holder_item, owner.activity.getItems());
             section.withClickIds(R.id.play);
             owner.activity.section = section;
@@ -31,8 +31,8 @@ class MainSetupTask extends BaseActivity.Task {
         owner.activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(owner.activity));
         owner.activity.binding.recyclerView.setHasFixedSize(true);
         owner.activity.binding.recyclerView.setAdapter(owner.activity.sectionAdapter);
-        owner.activity.binding.recyclerView.a(new ListScrollListener(this, owner.activity.binding.headerView, false));
-        owner.activity.adView = owner.activity.createBanner(d_2.g, owner.activity.binding.adContainer);
+        owner.activity.binding.recyclerView.addItemDecoration(new ListScrollListener(this, owner.activity.binding.headerView, false));
+        owner.activity.adView = owner.activity.createBanner(AdSize.SMART_BANNER, owner.activity.binding.adContainer);
         super.run();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.app.E;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public final class BindingDialog<B> extends E {
+public final class BindingDialog<B> extends AppCompatDialog {
     private View contentView;
     private ViewDataBinding binding;
     private Callback callback;

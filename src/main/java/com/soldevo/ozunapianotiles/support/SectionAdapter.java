@@ -3,6 +3,7 @@ package com.soldevo.ozunapianotiles.support;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -308,7 +309,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         protected void bindIconText(View view, String text, int iconId) {
             if (iconId != 0) {
-                Drawable drawable = b.b.e.b.a.b_2.b(view.getContext(), iconId);
+                Drawable drawable = AppCompatResources.getDrawable(view.getContext(), iconId);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
             ((TextView) view).setText(text);
@@ -316,7 +317,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         protected void setIconText(View view, String text, int iconId) {
             if (iconId != 0) {
-                Drawable drawable = b.b.e.b.a.b_2.b(view.getContext(), iconId);
+                Drawable drawable = AppCompatResources.getDrawable(view.getContext(), iconId);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
             ((TextView) view).setText(text);
@@ -351,7 +352,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             SectionHolder(View view) {
                 super(view);
                 try {
-                    binding = DataBindingUtil.a(itemView);
+                    binding = DataBindingUtil.bind(itemView);
                 } catch (Exception e) {
                     //no data-binding layout, we should skip
                 }
@@ -393,7 +394,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected void bindView(View view, SectionHolder holder) {
             super.bindView(view, holder);
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             onItemClick(view, (B) holder.binding, items.get(position), position);
         }
 

@@ -36,10 +36,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager == null) {
             layoutManager = parent.getLayoutManager();
         }
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (layoutManager instanceof LinearLayoutManager) {
-            if (((LinearLayoutManager) layoutManager).H()
+            if (((LinearLayoutManager) layoutManager).getOrientation()
                     != LinearLayoutManager.VERTICAL) {
                 throw new IllegalStateException("Horizontal not supported");
             }
@@ -47,26 +47,26 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = headerHeight;
             }
         } else if (layoutManager instanceof GridLayoutManager) {
-            if (((GridLayoutManager) layoutManager).H()
+            if (((GridLayoutManager) layoutManager).getOrientation()
                     != GridLayoutManager.VERTICAL) {
                 throw new IllegalStateException("Horizontal not supported");
             }
-            if (position < ((GridLayoutManager) layoutManager).K()) {
+            if (position < ((GridLayoutManager) layoutManager).getSpanCount()) {
                 outRect.top = headerHeight;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) layoutManager).J()
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation()
                     != StaggeredGridLayoutManager.VERTICAL) {
                 throw new IllegalStateException("Horizontal not supported");
             }
-            if (position < ((StaggeredGridLayoutManager) layoutManager).K()) {
+            if (position < ((StaggeredGridLayoutManager) layoutManager).getSpanCount()) {
                 outRect.top = headerHeight;
             }
         }
 
         if (recyclerView == null) {
             recyclerView = parent;
-            recyclerView.a(new StickyScrollListener(this));
+            recyclerView.addOnScrollListener(new StickyScrollListener(this));
         }
     }
 

@@ -14,7 +14,7 @@ class StickyScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (decoration.scrollOffset == Float.MIN_VALUE) {
-            float headerHeight = (recyclerView.f(recyclerView
+            float headerHeight = (recyclerView.getChildAdapterPosition(recyclerView
                     .getChildAt(0)) == 0) ? 0 : decoration.headerHeight;
             decoration.scrollOffset = recyclerView.computeVerticalScrollOffset() + headerHeight;
         } else {

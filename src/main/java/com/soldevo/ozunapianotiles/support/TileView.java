@@ -280,6 +280,12 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         }
     }
 
+    void postRunner(boolean hasTiles) {
+        finished = true;
+        running = false;
+        endGame(hasTiles);
+    }
+
     public void pause() {
         if (player != null && running) {
             player.pause();
@@ -360,6 +366,10 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             }
             if (icon != null)
                 icon.setAlpha(lit ? 0 : 135);
+        }
+
+        void setMarked(boolean marked) {
+            paint.setColor(Color.parseColor(marked ? "#b71c1c" : "#cc000000"));
         }
 
         void draw(Canvas canvas, float left, float top, float right, float bottom,
