@@ -2,8 +2,11 @@ package com.soldevo.ozunapianotiles;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -96,6 +99,22 @@ public class MainActivityTest {
         click(menu.findViewById(R.id.confirm_button));
         assertTrue(activity.isFinishing());
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void storePageFallsBackToTheWebWithoutAStoreApp() {
+        MainActivity activity = startWithConsent();
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.soldevo.ozunapianotiles"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        activity.openStorePage(activity.getPackageName());
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
