@@ -394,7 +394,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected void bindView(View view, SectionHolder holder) {
             super.bindView(view, holder);
-            int position = holder.getAdapterPosition();
+            int position = parent.localPosition(holder.getAdapterPosition());
             onItemClick(view, (B) holder.binding, items.get(position), position);
         }
 

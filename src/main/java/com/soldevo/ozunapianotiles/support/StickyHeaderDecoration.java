@@ -38,7 +38,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         int position = parent.getChildAdapterPosition(view);
 
-        if (layoutManager instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager && !(layoutManager instanceof GridLayoutManager)) {
             if (((LinearLayoutManager) layoutManager).getOrientation()
                     != LinearLayoutManager.VERTICAL) {
                 throw new IllegalStateException("Horizontal not supported");

@@ -2,6 +2,7 @@ package com.soldevo.ozunapianotiles.support;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,11 +121,12 @@ public class SectionAdapterTest {
         assertEquals("loading", calls.get(calls.size() - 1));
     }
 
-    private RecyclerView showList(RecyclerView.ItemDecoration decoration) {
+    private RecyclerView showList(RecyclerView.LayoutManager layout, RecyclerView.ItemDecoration decoration) {
         SectionAdapter adapter = new SectionAdapter();
         adapter.addSection(new Letters(0, 0, "a", "b", "c"));
+        adapter.addSection(new Letters(R.layout.holder_item, 0, "d", "e"));
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setLayoutManager(layout);
         list.setAdapter(adapter);
         if (decoration != null) {
             list.addItemDecoration(decoration);
@@ -136,21 +138,28 @@ public class SectionAdapterTest {
 
     @Test
     public void clickIdsAndRowsReachOnItemClickWithTheirItem() {
-        RecyclerView list = showList(null);
+        RecyclerView list = showList(new LinearLayoutManager(activity), null);
         list.getChildAt(1).findViewById(R.id.play).performClick();
         list.getChildAt(2).performClick();
-        assertEquals(Arrays.asList("click b 1 b", "click c 2 c"), calls.subList(3, calls.size()));
+        // a section after another, with a header: its rows still give their own items
+        list.getChildAt(5).performClick();
+        assertEquals(Arrays.asList("click b 1 b", "click c 2 c", "click e 1 e"), calls.subList(6, calls.size()));
     }
 
     @Test
     public void stickyHeaderOffsetsOnlyTheFirstRow() {
-        View header = new View(activity);
-        header.setMinimumHeight(40);
-        RecyclerView list = showList(new StickyHeaderDecoration(header, false) {
-        });
-        RecyclerView.LayoutManager layout = list.getLayoutManager();
-        assertEquals(40, layout.getTopDecorationHeight(list.getChildAt(0)));
-        assertEquals(0, layout.getTopDecorationHeight(list.getChildAt(1)));
-        assertEquals(40, list.getChildAt(0).getTop());
+        // a list's first row is its first item, a two-column grid's its first two
+        for (int columns = 1; columns <= 2; columns++) {
+            View header = new View(activity);
+            header.setMinimumHeight(40);
+            RecyclerView list = showList(columns == 1 ? new LinearLayoutManager(activity)
+                    : new GridLayoutManager(activity, columns), new StickyHeaderDecoration(header, false) {
+            });
+            RecyclerView.LayoutManager layout = list.getLayoutManager();
+            for (int i = 0; i <= columns; i++) {
+                assertEquals(i < columns ? 40 : 0, layout.getTopDecorationHeight(list.getChildAt(i)));
+            }
+            assertEquals(40, list.getChildAt(0).getTop());
+        }
     }
 }
