@@ -23,6 +23,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     int drawableRes;
     final Column[] columns;
     private volatile boolean running;
+    private volatile boolean paused;
     volatile boolean finished;
     private MediaPlayer player;
     private GameListener listener;
@@ -82,7 +83,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             synchronized (columns) {
                 for (int i = 0; i < columns.length; i++) {
                     if (running) {
-                        columns[i].top += dpToPx(speed);
+                        if (!paused)
+                            columns[i].top += dpToPx(speed);
                         if (columns[i].top > canvas.getHeight()) {
                             if (columns[i].hittable) {
                                 columns[i].tiles[columns[i].blackIndex].setPressed(true);
@@ -206,6 +208,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     }
 
     public void resume() {
+        paused = false;
         if (!running) {
             {
                 if (listener != null) {
@@ -287,6 +290,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     }
 
     public void pause() {
+        paused = true;
         if (player != null && running) {
             player.pause();
         }

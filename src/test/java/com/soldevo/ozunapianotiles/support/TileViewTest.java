@@ -78,6 +78,18 @@ public class TileViewTest implements TileView.GameListener {
     }
 
     @Test
+    public void pausedGameHoldsItsTilesUntilResumed() {
+        tapStartTile();
+        float top = view.columns[0].top;
+        view.pause();
+        view.draw(canvas);
+        assertEquals(top, view.columns[0].top, 0f);
+        view.resume();
+        view.draw(canvas);
+        assertTrue(view.columns[0].top > top);
+    }
+
+    @Test
     public void bonusTileScoresTwo() {
         view.configure(10f, true, this);
         while (!view.columns[0].doublePoints) {
