@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MainActivity.access$1000(holder.activity);
+        holder.activity.finish();
         dialog.dismiss();
     }
 }

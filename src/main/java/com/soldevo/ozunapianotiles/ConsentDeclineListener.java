@@ -13,7 +13,7 @@ class ConsentDeclineListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MainActivity.access$1100(owner.activity);
+        owner.activity.finish();
         dialog.dismiss();
     }
 }

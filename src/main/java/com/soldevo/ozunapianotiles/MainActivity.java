@@ -54,16 +54,4 @@ public class MainActivity extends BaseActivity {
         String query = "search?q=pub:" + getString(R.string.publisher);
         openStore(query, query);
     }
-
-    private void close() {
-        finish();
-    }
-
-    static void access$1000(MainActivity activity) {
-        activity.close();
-    }
-
-    static void access$1100(MainActivity activity) {
-        activity.close();
-    }
 }

@@ -177,10 +177,6 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         this(context, attrs, 0);
     }
 
-    static void access$1100(TileView view, boolean gameOver) {
-        view.endGame(gameOver);
-    }
-
     public void release() {
         if (player != null) {
             if (player.isPlaying()) {
