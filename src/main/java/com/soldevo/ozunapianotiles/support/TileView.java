@@ -45,10 +45,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
 
     private void startGame() {
         running = true;
-        {
-            if (listener != null) {
-                listener.onStart();
-            }
+        if (listener != null) {
+            listener.onStart();
         }
         if (player != null)
             player.start();
@@ -151,10 +149,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                                                     ? player.getCurrentPosition() * 100 / durationMs
                                                     : 0;
                                             score += column.doublePoints ? 2 : 1;
-                                            {
-                                                if (listener != null) {
-                                                    listener.onScoreUpdated(score, percent);
-                                                }
+                                            if (listener != null) {
+                                                listener.onScoreUpdated(score, percent);
                                             }
                                         }
                                     } else {
@@ -192,11 +188,9 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         score = 0;
         percent = 0;
         speed = baseSpeed;
-        {
-            if (listener != null) {
-                listener.onRestart();
-                listener.onScoreUpdated(score, percent);
-            }
+        if (listener != null) {
+            listener.onRestart();
+            listener.onScoreUpdated(score, percent);
         }
         if (player != null)
             player.seekTo(0);
@@ -206,10 +200,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     public void resume() {
         paused = false;
         if (!running) {
-            {
-                if (listener != null) {
-                    listener.onRestart();
-                }
+            if (listener != null) {
+                listener.onRestart();
             }
             finished = false;
             postInvalidate();
@@ -254,10 +246,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     }
 
     private void endGame(boolean gameOver) {
-        {
-            if (listener != null) {
-                listener.onGameOver(score, percent, gameOver);
-            }
+        if (listener != null) {
+            listener.onGameOver(score, percent, gameOver);
         }
         if (player != null && player.isPlaying())
             player.pause();
