@@ -17,7 +17,7 @@ class ReflectedItem extends Item {
         this.index = index;
         this.label = label;
         // value of the static resource field
-        resourceId = this.fields[this.index].getInt(this.fields[this.index]);
+        resourceId = this.fields[this.index].getInt(null);
         title = ViewTextUtils.toTitleCase(this.label);
         height = 10.0f;
     }

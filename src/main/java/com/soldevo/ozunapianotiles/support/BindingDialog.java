@@ -61,12 +61,12 @@ public final class BindingDialog<B> extends AppCompatDialog {
     }
 
     public <B> void setCallback(Callback<B> callback) {
-        this.callback = (Callback<B>) callback;
+        this.callback = callback;
     }
 
     private BindingDialog(Context context, int theme, int layout, Callback<B> callback) {
         this(context, theme, layout);
-        this.callback = (Callback<B>) callback;
+        this.callback = callback;
     }
 
     public static abstract class Callback<B> {

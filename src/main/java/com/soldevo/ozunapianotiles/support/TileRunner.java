@@ -12,9 +12,8 @@ class TileRunner implements Runnable {
     public void run() {
         boolean hasTiles = false;
         for (TileView.Column column : tileView.columns) {
-            int index = column.blackIndex;
             if (column.hittable) {
-                column.tiles[index].setMarked(true);
+                column.tiles[column.blackIndex].setMarked(true);
                 hasTiles = true;
                 break;
             }

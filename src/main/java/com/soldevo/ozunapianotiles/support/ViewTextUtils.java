@@ -24,7 +24,6 @@ public final class ViewTextUtils {
 
     public static int measureHeight(View view) {
         view.measure(0, 0);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 }
