@@ -54,35 +54,35 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public Section sectionAt(int globalPosition) {
-        int wanted = 0;
+        int sectionStart = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
             if (!section.isVisible()) {
                 continue;
             }
             int count = section.getCount();
-            if (globalPosition >= wanted && globalPosition <= wanted + count - 1) {
+            if (globalPosition >= sectionStart && globalPosition <= sectionStart + count - 1) {
                 return section;
             } else {
-                wanted += count;
+                sectionStart += count;
             }
         }
         throw new IndexOutOfBoundsException("Invalid position");
     }
 
     private int localPosition(int globalPosition) {
-        int wanted = 0;
+        int sectionStart = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
             if (!section.isVisible()) {
                 continue;
             }
             int count = section.getCount();
-            if (globalPosition >= wanted && globalPosition <= wanted + count - 1) {
-                int local = globalPosition - wanted;
+            if (globalPosition >= sectionStart && globalPosition <= sectionStart + count - 1) {
+                int local = globalPosition - sectionStart;
                 return local - (section.hasHeader() ? 1 : 0);
             } else {
-                wanted += count;
+                sectionStart += count;
             }
         }
         throw new IndexOutOfBoundsException("Invalid position");
@@ -103,18 +103,18 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int globalPosition) {
-        int wanted = 0;
+        int sectionStart = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
             if (!section.isVisible()) {
                 continue;
             }
             int count = section.getCount();
-            if (globalPosition >= wanted && globalPosition <= wanted + count - 1) {
+            if (globalPosition >= sectionStart && globalPosition <= sectionStart + count - 1) {
                 int offset = offsets.get(entry.getKey());
-                if (section.hasHeader() && globalPosition == wanted) {
+                if (section.hasHeader() && globalPosition == sectionStart) {
                     return offset;
-                } else if (section.hasFooter() && globalPosition == wanted + count - 1) {
+                } else if (section.hasFooter() && globalPosition == sectionStart + count - 1) {
                     return offset + 1;
                 }
                 int state = section.getState();
@@ -131,7 +131,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         throw new IllegalStateException("Invalid state");
                 }
             } else {
-                wanted += count;
+                sectionStart += count;
             }
         }
         throw new IndexOutOfBoundsException("Invalid position");
@@ -142,8 +142,8 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder holder = null;
         for (Map.Entry<String, Integer> entry : offsets.entrySet()) {
             if (viewType >= entry.getValue() && viewType < entry.getValue() + 6) {
-                int section = viewType - entry.getValue();
-                holder = sections.get(entry.getKey()).createHolder(parent, section);
+                int type = viewType - entry.getValue();
+                holder = sections.get(entry.getKey()).createHolder(parent, type);
             }
         }
         return holder;
@@ -151,24 +151,24 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int globalPosition) {
-        int wanted = 0;
+        int sectionStart = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
             if (!section.isVisible()) {
                 continue;
             }
             int count = section.getCount();
-            if (globalPosition >= wanted && globalPosition <= wanted + count - 1) {
-                if (section.hasHeader() && globalPosition == wanted) {
+            if (globalPosition >= sectionStart && globalPosition <= sectionStart + count - 1) {
+                if (section.hasHeader() && globalPosition == sectionStart) {
                     sectionAt(globalPosition).bindRow(holder, localPosition(globalPosition), 0);
-                } else if (section.hasFooter() && globalPosition == wanted + count - 1) {
+                } else if (section.hasFooter() && globalPosition == sectionStart + count - 1) {
                     sectionAt(globalPosition).bindRow(holder, localPosition(globalPosition), 1);
                 } else {
                     sectionAt(globalPosition).bindRow(holder, localPosition(globalPosition), -1);
                 }
                 return;
             } else {
-                wanted += count;
+                sectionStart += count;
             }
         }
         throw new IndexOutOfBoundsException("Invalid position");
@@ -179,7 +179,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         int layoutId;
 
-        int height;
+        int headerLayout;
 
         // 0 loading, 1 loaded, 2 failed, 3 empty
         int state = 1;
@@ -201,7 +201,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         protected int getHeaderLayout() {
-            return height;
+            return headerLayout;
         }
 
         protected abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position);
@@ -268,46 +268,46 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (int id : clickIds) {
                     View view = holder.itemView.findViewById(id);
                     if (view != null) {
-                        view.setOnClickListener(new DialogItemClickListener(this, holder));
+                        view.setOnClickListener(new SectionClickListener(this, holder));
                     }
-                    holder.itemView.setOnClickListener(new DialogButtonClickListener(this, holder));
+                    holder.itemView.setOnClickListener(new SectionClickListener(this, holder));
                 }
 
             }
             return holder;
         }
 
-        private void bindRow(RecyclerView.ViewHolder holder, int localPosition, int pass) {
-            if (pass == 0) {
-                onTextBound(holder.itemView, header);
+        private void bindRow(RecyclerView.ViewHolder holder, int localPosition, int rowType) {
+            if (rowType == 0) {
+                bindHeader(holder.itemView, header);
                 return;
-            } else if (pass == 1) {
-                onViewCreated(holder.itemView);
+            } else if (rowType == 1) {
+                bindFooter(holder.itemView);
                 return;
             }
             switch (state) {
                 case 0:
-                    onViewClick(holder.itemView);
+                    bindLoading(holder.itemView);
                     break;
                 case 1:
                     bindViewHolder(holder, localPosition);
                     break;
                 case 2:
-                    setIconText(textView, "Failed", 0);
+                    bindFailed(textView, "Failed", 0);
                     break;
                 case 3:
-                    bindIconText(textView, "Empty", 0);
+                    bindEmpty(textView, "Empty", 0);
                     break;
                 default:
                     throw new IllegalStateException("Invalid state");
             }
         }
 
-        protected void onViewCreated(View view) {
+        protected void bindFooter(View view) {
             //to sub class
         }
 
-        protected void bindIconText(View view, String text, int iconId) {
+        protected void bindEmpty(View view, String text, int iconId) {
             if (iconId != 0) {
                 Drawable drawable = AppCompatResources.getDrawable(view.getContext(), iconId);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -315,7 +315,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) view).setText(text);
         }
 
-        protected void setIconText(View view, String text, int iconId) {
+        protected void bindFailed(View view, String text, int iconId) {
             if (iconId != 0) {
                 Drawable drawable = AppCompatResources.getDrawable(view.getContext(), iconId);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -323,16 +323,16 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) view).setText(text);
         }
 
-        protected void bindView(View view, SectionHolder holder) {
+        protected void onClick(View view, SectionHolder holder) {
             //to sub class
         }
 
 
-        protected void onViewClick(View view) {
+        protected void bindLoading(View view) {
             //to sub class
         }
 
-        protected void onTextBound(View view, String location) {
+        protected void bindHeader(View view, String text) {
             //to sub class
         }
 
@@ -392,8 +392,8 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        protected void bindView(View view, SectionHolder holder) {
-            super.bindView(view, holder);
+        protected void onClick(View view, SectionHolder holder) {
+            super.onClick(view, holder);
             int position = parent.localPosition(holder.getAdapterPosition());
             onItemClick(view, (B) holder.binding, items.get(position), position);
         }

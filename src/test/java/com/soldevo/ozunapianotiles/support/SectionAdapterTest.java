@@ -64,17 +64,17 @@ public class SectionAdapterTest {
         }
 
         @Override
-        protected void onTextBound(View view, String location) {
+        protected void bindHeader(View view, String text) {
             calls.add("header");
         }
 
         @Override
-        protected void onViewCreated(View view) {
+        protected void bindFooter(View view) {
             calls.add("footer");
         }
 
         @Override
-        protected void onViewClick(View view) {
+        protected void bindLoading(View view) {
             calls.add("loading");
         }
     }

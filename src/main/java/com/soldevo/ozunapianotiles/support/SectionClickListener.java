@@ -2,16 +2,16 @@ package com.soldevo.ozunapianotiles.support;
 
 import android.view.View;
 
-class DialogButtonClickListener implements View.OnClickListener {
+class SectionClickListener implements View.OnClickListener {
     final SectionAdapter.Section section;
     final SectionAdapter.Section.SectionHolder holder;
 
-    DialogButtonClickListener(SectionAdapter.Section section, SectionAdapter.Section.SectionHolder holder) {
+    SectionClickListener(SectionAdapter.Section section, SectionAdapter.Section.SectionHolder holder) {
         this.section = section;
         this.holder = holder;
     }
 
     public void onClick(View v) {
-        section.bindView(v, holder);
+        section.onClick(v, holder);
     }
 }
