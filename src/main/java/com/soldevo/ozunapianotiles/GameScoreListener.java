@@ -23,8 +23,8 @@ class GameScoreListener implements TileView.GameListener {
         activity.tileView.accelerateOnPercent(1.0f, 10);
     }
 
-    public void onGameOver(int score, int percent, boolean wrongTile) {
-        activity.score.setText(activity.getString(wrongTile ? R.string.lost : R.string.cleared, score));
+    public void onGameOver(int score, int percent, boolean lost) {
+        activity.score.setText(activity.getString(lost ? R.string.lost : R.string.cleared, score));
         activity.playAgain.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,7 @@ class TileRunner implements Runnable {
             }
         }
         if (!tileView.finished) {
-            tileView.postRunner(hasTiles);
+            tileView.finishSong(hasTiles);
         }
     }
 }

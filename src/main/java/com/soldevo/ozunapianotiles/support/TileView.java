@@ -137,12 +137,12 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                         for (Tile tile : column.tiles) {
                             RectF rect = tile.bounds;
                             if (x > rect.left && x < rect.right && y > rect.top && y < rect.bottom) {
-                                if (tile.lit && tile.startTile) {
+                                if (tile.black && tile.startTile) {
                                     startGame();
                                 }
                                 if (running) {
-                                    tile.setPressed(!tile.lit);
-                                    if (tile.lit) {
+                                    tile.setPressed(!tile.black);
+                                    if (tile.black) {
                                         if (column.hittable) {
                                             column.hittable = false;
                                             percent = player != null
@@ -245,13 +245,13 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         drawableRes = drawable;
     }
 
-    private void endGame(boolean gameOver) {
+    private void endGame(boolean lost) {
         if (listener != null) {
-            listener.onGameOver(score, percent, gameOver);
+            listener.onGameOver(score, percent, lost);
         }
         if (player != null && player.isPlaying())
             player.pause();
-        if (gameOver) {
+        if (lost) {
             try {
                 Vibrator v = (Vibrator) getContext()
                         .getSystemService(Context.VIBRATOR_SERVICE);
@@ -269,7 +269,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         }
     }
 
-    void postRunner(boolean hasTiles) {
+    void finishSong(boolean hasTiles) {
         finished = true;
         running = false;
         endGame(hasTiles);
@@ -310,7 +310,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             for (int i = 0; i < tiles.length; i++) {
                 if (tiles[i] == null)
                     tiles[i] = new Tile();
-                tiles[i].setLit(i == blackIndex);
+                tiles[i].setBlack(i == blackIndex);
             }
             hittable = true;
         }
@@ -319,7 +319,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             int w = canvas.getWidth() / columnCount;
             for (int i = 0; i < tiles.length; i++) {
                 tiles[i].draw(canvas, w * i + 1, top, w * i + w - 1, top + height - 1,
-                        tiles[i].lit && start);
+                        tiles[i].black && start);
             }
         }
     }
@@ -328,7 +328,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         final RectF bounds;
         final Paint paint;
         Drawable icon;
-        boolean lit;
+        boolean black;
         boolean startTile;
 
         Tile() {
@@ -337,9 +337,9 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             paint.setColor(Color.TRANSPARENT);
         }
 
-        void setLit(boolean lit) {
-            this.lit = lit;
-            paint.setColor(lit ? Color.parseColor("#cc000000") : Color.TRANSPARENT);
+        void setBlack(boolean black) {
+            this.black = black;
+            paint.setColor(black ? Color.parseColor("#cc000000") : Color.TRANSPARENT);
             if (drawableRes != 0) {
                 icon = getResources().getDrawable(drawableRes).mutate();
             }
@@ -348,14 +348,14 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             }
         }
 
-        void setPressed(boolean lit) {
-            if (lit) {
+        void setPressed(boolean wrong) {
+            if (wrong) {
                 paint.setColor(Color.parseColor("#b71c1c"));
             } else {
                 paint.setAlpha(30);
             }
             if (icon != null)
-                icon.setAlpha(lit ? 0 : 135);
+                icon.setAlpha(wrong ? 0 : 135);
         }
 
         void setMarked(boolean marked) {
@@ -392,6 +392,6 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
 
         void onScoreUpdated(int score, int percent);
 
-        void onGameOver(int score, int percent, boolean wrongTile);
+        void onGameOver(int score, int percent, boolean lost);
     }
 }

@@ -31,7 +31,7 @@ public class TileViewTest implements TileView.GameListener {
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
     private TileView view;
     private int score;
-    private Boolean wrongTile;
+    private Boolean lost;
 
     @Override
     public void onStart() {
@@ -47,8 +47,8 @@ public class TileViewTest implements TileView.GameListener {
     }
 
     @Override
-    public void onGameOver(int score, int percent, boolean wrongTile) {
-        this.wrongTile = wrongTile;
+    public void onGameOver(int score, int percent, boolean lost) {
+        this.lost = lost;
     }
 
     @Before
@@ -74,7 +74,7 @@ public class TileViewTest implements TileView.GameListener {
         view.columns[1].top = canvas.getHeight() + 1;
         view.draw(canvas);
         assertTrue(view.finished);
-        assertEquals(Boolean.TRUE, wrongTile);
+        assertEquals(Boolean.TRUE, lost);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class TileViewTest implements TileView.GameListener {
     private void completeSong() {
         view.onCompletion(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertNull(wrongTile);
+        assertNull(lost);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(view.finished);
     }
@@ -111,17 +111,17 @@ public class TileViewTest implements TileView.GameListener {
     public void songCompletionEndsTheGameLostOnlyWhenATileIsLeft() {
         tapStartTile();
         completeSong();
-        assertEquals(Boolean.TRUE, wrongTile);
+        assertEquals(Boolean.TRUE, lost);
         TileView.Column left = view.columns[1];
         assertEquals(Color.parseColor("#b71c1c"), left.tiles[left.blackIndex].paint.getColor());
 
         view.reset();
-        wrongTile = null;
+        lost = null;
         for (TileView.Column column : view.columns) {
             column.hittable = false;
         }
         completeSong();
-        assertFalse(wrongTile);
+        assertFalse(lost);
     }
 
     private float field(String name) throws ReflectiveOperationException {
