@@ -10,6 +10,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        holder.activity.performMenuAction();
+        holder.activity.openPublisherApps();
     }
 }

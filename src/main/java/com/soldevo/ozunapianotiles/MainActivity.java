@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
         return items;
     }
 
-    void performMenuAction() {
+    void openPublisherApps() {
         String query = "search?q=pub:" + getString(R.string.publisher);
         openStore(query, query);
     }
