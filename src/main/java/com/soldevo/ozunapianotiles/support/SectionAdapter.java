@@ -265,12 +265,13 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (holder != null && clickIds.length > 0) {
+                SectionClickListener listener = new SectionClickListener(this, holder);
                 for (int id : clickIds) {
                     View view = holder.itemView.findViewById(id);
                     if (view != null) {
-                        view.setOnClickListener(new SectionClickListener(this, holder));
+                        view.setOnClickListener(listener);
                     }
-                    holder.itemView.setOnClickListener(new SectionClickListener(this, holder));
+                    holder.itemView.setOnClickListener(listener);
                 }
 
             }
